@@ -41,7 +41,7 @@ object DetectionMain {
       val datasize: Short = bconf.value._4 match {
         case 1  => { 2 }
         case 4  => { 4 }
-        case 12 => { 2 }
+        case 2 | 12 => { 2 }
         case _  => { println("不支持该格式"); 0 };
 
       }
