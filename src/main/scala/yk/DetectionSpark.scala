@@ -13,10 +13,8 @@ class DetectionSpark(val rdd: RDD[(Array[Short])], val spark: SparkContext,
    */
   private def matchSpectural(): Array[Int] = {
     val bc = spark.broadcast((t1, t2, t3, t4, bands));
-    var temp = new Array[Int](pixel)
     val res = rdd.map(pair => {
-      val category = JTool.compareValue(pair, bc.value._1, bc.value._2, bc.value._3, bc.value._4, bc.value._5)
-      category
+      JTool.compareValue(pair, bc.value._1, bc.value._2, bc.value._3, bc.value._4, bc.value._5)
     }).collect()
     res
   }
@@ -26,8 +24,7 @@ class DetectionSpark(val rdd: RDD[(Array[Short])], val spark: SparkContext,
    */
   private def processPicture(): Array[Short] = {
     val res = rdd.map(pair => {
-      val t = JTool.selectFirstBand(pair);
-      t
+      JTool.selectFirstBand(pair)
     }).collect()
     res
   }
