@@ -30,13 +30,12 @@ object DetectionMain {
     val bands = header.getBands()
     val row = header.getRow()
     val col = header.getCol()
-    val len = col * row
     // Read below by position: _2 col, _3 bands, _4 datatype, _5 interleave.
     val bconf = spark.broadcast((header.getRow(), header.getCol(), header.getBands(), header.getDatatype(), header.getInter()));
     val file = spark.newAPIHadoopFile(path + filename + ".img", classOf[HSIInputFormat], classOf[Integer], classOf[Array[Byte]])
 
     val hsidata = file.map(pair => {
-      // Bytes per sample by datatype code; other codes give 0, making the divisions below throw
+      // Bytes per sample by datatype code; other codes give 0, making the division below throw
       // ArithmeticException.
       val datasize: Short = bconf.value._4 match {
         case 1  => { 2 }
@@ -49,8 +48,6 @@ object DetectionMain {
       val len = data.length
       val col = bconf.value._2
       val bands = bconf.value._3
-      // Byte offset to pixel index: 2000 / (10 bands * 2 bytes) = 100.
-      val key = pair._1 / (bands * datasize)
       // Pixels here: 4000 bytes / (10 * 2) = 200.
       val pixel = len / (datasize * bands)
       var t1 = System.currentTimeMillis();
